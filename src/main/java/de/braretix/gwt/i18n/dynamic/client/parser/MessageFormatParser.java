@@ -76,14 +76,8 @@ public class MessageFormatParser {
         int pos = 0;
         while (pos < pattern.length()) {
             char c = pattern.charAt(pos);
-            TemplateChunk argument = null;
-            int end = -1;
-            if (c == '{' && !inQuote) {
-                end = pattern.indexOf('}', pos);
-                if (end >= 0) {
-                    argument = createArgument(pattern.substring(pos + 1, end));
-                }
-            }
+            int end = c == '{' && !inQuote ? pattern.indexOf('}', pos) : -1;
+            TemplateChunk argument = end < 0 ? null : createArgument(pattern.substring(pos + 1, end));
 
             if (argument != null) {
                 addText(chunks, text);
