@@ -4,7 +4,6 @@ import com.google.gwt.core.client.GWT;
 import com.google.gwt.junit.client.GWTTestCase;
 
 import de.braretix.gwt.i18n.dynamic.client.DynamicI18n.DynamicI18nDictionaryName;
-
 import de.braretix.gwt.i18n.dynamic.client.interceptor.DynamicI18nInterceptor;
 import de.braretix.gwt.i18n.dynamic.client.interceptor.DynamicI18nInterceptorManager;
 import de.braretix.gwt.i18n.dynamic.shared.model.I18nArgument;
