@@ -4,6 +4,7 @@ import de.braretix.gwt.i18n.dynamic.shared.model.I18nArgument;
 import de.braretix.gwt.i18n.dynamic.shared.model.I18nMessage;
 
 import java.util.List;
+import java.util.MissingResourceException;
 
 /**
  * Resolves {@link I18nMessage}s to their localized text.
@@ -22,7 +23,12 @@ public class I18nMessageUtil {
 	 */
 	public static String resolveMessage(I18nMessage i18nMessage) {
 
-		AbstractDynamicI18n.Properties resolver = AbstractDynamicI18n.createProperties(i18nMessage.getDictionaryName());		
+		AbstractDynamicI18n.Properties resolver;
+		try {
+			resolver = AbstractDynamicI18n.createProperties(i18nMessage.getDictionaryName());
+		} catch (MissingResourceException e) {
+			resolver = null;
+		}
 
 		if (resolver == null) {
 			return "ERROR: cannot resolve i18nMessage " + i18nMessage.getDictionaryName();

@@ -169,6 +169,9 @@ public class DynamicI18nTest extends GWTTestCase {
         outer.setArguments(I18nArgument.create(inner, 1234));
         assertEquals("Note: Hello Ann (1,234)", I18nMessageUtil.resolveMessage(outer));
 
+        outer.setDictionaryName("absentServerTexts");
+        assertEquals("ERROR: cannot resolve i18nMessage absentServerTexts", I18nMessageUtil.resolveMessage(outer));
+
         try {
             I18nArgument.create(Boolean.TRUE);
             fail("a Boolean argument is refused");
