@@ -214,12 +214,12 @@ public abstract class AbstractDynamicI18n implements DynamicI18n {
         }
     }
 
-    public void setKeyPrefix(String context) {
-        this._keyPrefix = context;
+    public void setKeyPrefix(String keyPrefix) {
+        this._keyPrefix = keyPrefix;
     }
 
-    public void setKeySuffix(String prefix) {
-        this._keySuffix = prefix;
+    public void setKeySuffix(String keySuffix) {
+        this._keySuffix = keySuffix;
     }
 
     /**
