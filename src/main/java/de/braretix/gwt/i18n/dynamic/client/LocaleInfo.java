@@ -129,7 +129,7 @@ public class LocaleInfo {
     overrideLocale = name;
   }
 
-  public static String setOverrideLocaleName() {
+  public static String getOverrideLocaleName() {
     return overrideLocale;
   }
 
