@@ -99,25 +99,25 @@ public class I18nArgument implements Serializable {
 		List<I18nArgument> result = new ArrayList<I18nArgument>(args.length);
 		for (int i = 0; i < args.length; ++i) {
 			Object arg = args[i];
-			I18nArgument message = new I18nArgument();
+			I18nArgument argument = new I18nArgument();
 			// The list is filled before the type check, but on an unsupported value the exception
 			// discards the whole result.
-			result.add(i, message);
+			result.add(i, argument);
 			if (arg instanceof String) {
-				message.setValue((String) arg);
+				argument.setValue((String) arg);
 				continue;
 			}
 			if (arg instanceof Date) {
-				message.setValue((Date) arg);
+				argument.setValue((Date) arg);
 				continue;
 			}
 			if (arg instanceof Number) {
-				message.setValue((Number) arg);
+				argument.setValue((Number) arg);
 				continue;
 			}
 			// Messages can be nested as arguments of other messages.
 			if (arg instanceof I18nMessage) {
-				message.setValue((I18nMessage) arg);
+				argument.setValue((I18nMessage) arg);
 				continue;
 			}
 			// A null argument matches no instanceof check and fails here with a
